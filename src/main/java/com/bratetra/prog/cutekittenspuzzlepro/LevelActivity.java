@@ -173,7 +173,7 @@ public class LevelActivity extends Activity implements FTPResponseListener{
      * defaults.
      */
     private void setParams(Image image){
-        Cursor cursor  = dbConnector.getCategories(image.getName(), Temp.cols, Temp.rows);
+        Cursor cursor  = dbConnector.getResult(image.getName(), Temp.cols, Temp.rows);
         cursor.moveToFirst();
         if(cursor.getCount() > 0) {
             image.setId(cursor.getInt(cursor.getColumnIndex("id")));

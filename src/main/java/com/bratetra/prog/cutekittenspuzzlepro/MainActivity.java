@@ -55,6 +55,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
         Intent main = new Intent(this, PreviewActivity.class);
         main.putExtra("cols", sc.getCols());
         main.putExtra("rows", sc.getRows());
+        main.putExtra("part", getIntent().getStringExtra("part"));
         startActivity(main);
     }
 }
