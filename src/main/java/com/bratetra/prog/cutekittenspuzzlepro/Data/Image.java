@@ -44,4 +44,7 @@ public class Image {
     public void setTime(int time) { this.time = time; }
 
     public void setMoves(int moves) { this.moves = moves; }
+
+    @Override
+    public String toString() { return name; }
 }
