@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.bratetra.prog.cutekittenspuzzlepro.Data.Image;
 import com.bratetra.prog.cutekittenspuzzlepro.Variables.Temp;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +25,6 @@ import puzzlehost.ContentHost;
 @RunWith(RobolectricTestRunner.class)
 public class PreviewActivityTest {
     private static final long DAY = 24 * 60 * 60 * 1000L;
-
-    @Before
-    public void setUp() throws Exception {
-        ContentHost.start();
-        Robolectric.buildActivity(LevelActivity.class).setup();
-    }
 
     @Test
     public void fieldSizeButtonOpensThePreviewOfTheLevel() {
@@ -47,6 +40,9 @@ public class PreviewActivityTest {
 
     @Test
     public void showsThePicturesOfThePartNewestFirstAndPlaysATappedOne() throws Exception {
+        ContentHost.start();
+        GridView levels = Robolectric.buildActivity(LevelActivity.class).setup().get().findViewById(R.id.gridView);
+        ContentHost.waitFor(() -> levels.getAdapter() != null);
         long now = System.currentTimeMillis();
         new File(ContentHost.SITE, "img/001a.png").setLastModified(now - 2 * DAY);
         new File(ContentHost.SITE, "img/001b.png").setLastModified(now - DAY);

@@ -45,7 +45,8 @@ public class PuzzleActivityTest {
     @Before
     public void setUp() throws Exception {
         ContentHost.start();
-        Robolectric.buildActivity(LevelActivity.class).setup();
+        GridView levels = Robolectric.buildActivity(LevelActivity.class).setup().get().findViewById(R.id.gridView);
+        ContentHost.waitFor(() -> levels.getAdapter() != null);
         preview = Robolectric.buildActivity(PreviewActivity.class, new Intent().putExtra("part", "001")).setup().get();
         grid = preview.findViewById(R.id.gridView);
         ContentHost.waitFor(() -> grid.getAdapter() != null);
