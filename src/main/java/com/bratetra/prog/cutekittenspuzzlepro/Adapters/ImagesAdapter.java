@@ -94,7 +94,7 @@ public class ImagesAdapter extends ArrayAdapter<Image> {
 
     private void play(final Image image) {
         final Activity activity = (Activity) getContext();
-        final UIHelper uiHelper = new UIHelper(activity);
+        final UIHelper uiHelper = PreviewActivity.uiHelper;
         uiHelper.showDialog(activity.getString(R.string.loading), activity.getString(R.string.loading_image));
         new Thread(new Runnable() {
             @Override
