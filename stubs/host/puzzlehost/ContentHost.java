@@ -1,6 +1,5 @@
-// Stand-in of the content host puzzle-host.example, started in the test JVM: an Apache FtpServer
-// on port 21 and the JDK's HttpServer on port 80, both on 127.0.0.1 and over stubs/site. The
-// host name reaches them through stubs/hosts (-Djdk.net.hosts.file in the pom).
+// Stand-in of the content host puzzle-host.example, in the test JVM: FTP on port 21 and HTTP on
+// port 80 over stubs/site.
 package puzzlehost;
 
 import static org.robolectric.Shadows.shadowOf;

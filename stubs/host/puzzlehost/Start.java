@@ -1,5 +1,4 @@
-// The start: Android is the host, Robolectric its stand-in. Starts the content host over the
-// sample pictures, launches the app as the launcher does and prints the level list.
+// The start: launches the app under Robolectric, as the launcher does, and prints the levels.
 package puzzlehost;
 
 import android.app.Activity;

@@ -179,6 +179,7 @@ public class LevelActivity extends Activity implements FTPResponseListener{
             image.setId(cursor.getInt(cursor.getColumnIndex("id")));
             image.setIs_complete(cursor.getInt(cursor.getColumnIndex("is_complete")));
         }
+        cursor.close();
     }
 
     /**

@@ -195,6 +195,7 @@ public class PreviewActivity extends Activity implements FTPResponseListener{
             image.setTime(cursor.getInt(cursor.getColumnIndex("best_time")));
             image.setMoves(cursor.getInt(cursor.getColumnIndex("best_moves")));
         }
+        cursor.close();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.bratetra.prog.cutekittenspuzzlepro;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
@@ -57,7 +58,13 @@ public class PuzzleActivity extends Activity implements View.OnClickListener{
         tvTimer = (TextView) findViewById(R.id.tvTimer);
         llPuzzle = (LinearLayout) findViewById(R.id.llPuzzle);
 
-        // Temp.image, cols, rows and selectedImage must be set before this activity starts.
+        // Temp.image, cols, rows and selectedImage are set before this activity starts; a process
+        // started anew has none of them, so the player goes back to the level screen.
+        if(Temp.image == null){
+            startActivity(new Intent(this, LevelActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            finish();
+            return;
+        }
         parts = getParts(Functions.resizeImage(this, Temp.image), Temp.cols, Temp.rows);
         Collections.shuffle(parts);
         initField(parts);
@@ -188,12 +195,12 @@ public class PuzzleActivity extends Activity implements View.OnClickListener{
     private void finishGame(){
         inGameTimer.cancel();
 
-        // A better time on an already finished image updates its record; all other finishes add a
+        // A better time on an already finished image updates its record; a first finish adds a
         // result.
         if(Temp.selectedImage.getIs_complete() == 1 && Temp.selectedImage.getTime() > inGameTimer.currentSeconds){
             LevelActivity.dbConnector.updateResult(Temp.selectedImage.getName(), inGameTimer.currentSeconds, Temp.cols, Temp.rows);
         }
-        else{
+        else if(Temp.selectedImage.getIs_complete() != 1){
             LevelActivity.dbConnector.addResult(Temp.selectedImage.getName(), inGameTimer.currentSeconds, 0, Temp.cols, Temp.rows);
             int levelComplete = Config.getConfig(this).getLevelComplete();
 

@@ -50,7 +50,7 @@ public class PuzzleActivityTest {
         preview = Robolectric.buildActivity(PreviewActivity.class, new Intent().putExtra("part", "001")).setup().get();
         grid = preview.findViewById(R.id.gridView);
         ContentHost.waitFor(() -> grid.getAdapter() != null);
-        // A picture whose 4x7 pieces each have a colour of their own, so that they can be told apart.
+        // Each of the 4x7 pieces has a colour of its own.
         int[] colours = new int[40 * 70];
         for (int i = 0; i < colours.length; i++)
             colours[i] = 0xFF000000 | ((i / 400 * 4 + i % 40 / 10) * 9 << 16);
@@ -128,6 +128,14 @@ public class PuzzleActivityTest {
         Temp.selectedImage.setTime(5);
         solve(play(9).get());
         assertEquals(5, bestTime());
+    }
+
+    @Test
+    public void aNewProcessGoesBackToTheLevels() {
+        Temp.image = null;
+        PuzzleActivity puzzle = Robolectric.buildActivity(PuzzleActivity.class).create().get();
+        assertTrue(puzzle.isFinishing());
+        assertEquals(LevelActivity.class.getName(), shadowOf(puzzle).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -29,7 +29,6 @@ public class Config {
         moreApps = preferences.getBoolean("moreApps", false);
     }
 
-    /** One instance for the application. */
     public static Config getConfig(Context context) {
         if (config == null || config.context != context.getApplicationContext())
             config = new Config(context);
