@@ -56,7 +56,7 @@ public class LevelActivity extends Activity implements FTPResponseListener{
         dbConnector = new DBConnector(this, "app.db");
         dbConnector.DataBase = dbConnector.openDataBase();
 
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
 
         config = Config.getConfig(this);
         uiHelper = new UIHelper(this);
@@ -121,7 +121,7 @@ public class LevelActivity extends Activity implements FTPResponseListener{
     private void sortListByName(List<Image> list){
         Comparator<Image> comparator = new Comparator<Image>() {
             public int compare(Image c1, Image c2) {
-                return c1.getName().toString().compareTo(c2.getName().toString());
+                return c1.getName().compareTo(c2.getName());
             }
         };
         Collections.sort(list, comparator);

@@ -22,7 +22,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
 
-        llSelectWrap = (LinearLayout) findViewById(R.id.llSelectWrap);
+        llSelectWrap = findViewById(R.id.llSelectWrap);
 
         // One button is offered, 4 columns by 7 rows.
         addButton(llSelectWrap, 4, 7);

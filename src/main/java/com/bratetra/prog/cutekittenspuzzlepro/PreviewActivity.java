@@ -64,7 +64,7 @@ public class PreviewActivity extends Activity implements FTPResponseListener{
         config = Config.getConfig(this);
         uiHelper = new UIHelper(this);
 
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
 
         ftpConnector = new FTPConnector("puzzle-host.example", "FTP_USER", "FTP_PASSWORD");
         // The handler is built before the request is sent so the response always has somewhere to
@@ -77,8 +77,7 @@ public class PreviewActivity extends Activity implements FTPResponseListener{
     }
 
 	private void loadBanner(){
-        RelativeLayout mainLayout;
-        mainLayout = (RelativeLayout) findViewById(R.id.rlBanner);
+        RelativeLayout mainLayout = findViewById(R.id.rlBanner);
         Banner startAppBanner = new Banner(this);
         RelativeLayout.LayoutParams bannerParameters =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -53,10 +53,10 @@ public class PuzzleActivity extends Activity implements View.OnClickListener{
 
         uiHelper = new UIHelper(this);
 
-        llRecord = (LinearLayout) findViewById(R.id.llRecord);
-        tvRecord = (TextView) findViewById(R.id.tvRecord);
-        tvTimer = (TextView) findViewById(R.id.tvTimer);
-        llPuzzle = (LinearLayout) findViewById(R.id.llPuzzle);
+        llRecord = findViewById(R.id.llRecord);
+        tvRecord = findViewById(R.id.tvRecord);
+        tvTimer = findViewById(R.id.tvTimer);
+        llPuzzle = findViewById(R.id.llPuzzle);
 
         // Temp.image, cols, rows and selectedImage are set before this activity starts; a process
         // started anew has none of them, so the player goes back to the level screen.
@@ -188,8 +188,7 @@ public class PuzzleActivity extends Activity implements View.OnClickListener{
     }
 
     private InGameTimer initTimer(final TextView tv){
-        InGameTimer timer = new InGameTimer(tv);
-        return timer;
+        return new InGameTimer(tv);
     }
 
     private void finishGame(){

@@ -43,8 +43,8 @@ public class WallpaperActivity extends Activity implements View.OnClickListener{
 
         setContentView(R.layout.activity_croping);
 
-        imgCrop = (ImageView) findViewById(R.id.imgCrop);
-        btnAddWallpaper = (Button) findViewById(R.id.btnAddWallpaper);
+        imgCrop = findViewById(R.id.imgCrop);
+        btnAddWallpaper = findViewById(R.id.btnAddWallpaper);
 
         btnAddWallpaper.setOnClickListener(this);
 

@@ -46,7 +46,7 @@ public class ImagesAdapter extends ArrayAdapter<Image> {
                 : LayoutInflater.from(getContext()).inflate(resource, parent, false);
         final Image image = getItem(position);
 
-        TextView tvInfo = (TextView) view.findViewById(R.id.tvInfo);
+        TextView tvInfo = view.findViewById(R.id.tvInfo);
         if (!preview && image.getIs_lock() == 1)
             tvInfo.setText(R.string.locked);
         else if (image.getIs_complete() == 1)
@@ -54,7 +54,7 @@ public class ImagesAdapter extends ArrayAdapter<Image> {
         else
             tvInfo.setText("");
 
-        ImageView imgPreview = (ImageView) view.findViewById(R.id.imgPreview);
+        ImageView imgPreview = view.findViewById(R.id.imgPreview);
         imgPreview.setTag(image.getUrl());
         showThumbnail(imgPreview, image.getUrl());
 
