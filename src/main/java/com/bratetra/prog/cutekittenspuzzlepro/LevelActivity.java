@@ -18,6 +18,7 @@ import com.bratetra.prog.cutekittenspuzzlepro.Online.FTPConnector;
 import com.bratetra.prog.cutekittenspuzzlepro.Tools.AppRater;
 import com.bratetra.prog.cutekittenspuzzlepro.Tools.Config;
 import com.bratetra.prog.cutekittenspuzzlepro.Tools.UIHelper;
+import com.bratetra.prog.cutekittenspuzzlepro.Variables.Constans;
 import com.bratetra.prog.cutekittenspuzzlepro.Variables.Temp;
 
 import java.util.ArrayList;
@@ -113,8 +114,7 @@ public class LevelActivity extends Activity implements FTPResponseListener{
                 // Sorting by name puts the previews in level order, so index i matches level i
                 // when locks are applied.
                 sortListByName(imagesList);
-                // Message code 1001 must match the case in the handler below.
-                handler.sendMessage(handler.obtainMessage(1001, imagesList));
+                handler.sendMessage(handler.obtainMessage(Constans.LOAD_IMAGES_URLS, imagesList));
             }
     }
 
@@ -143,7 +143,7 @@ public class LevelActivity extends Activity implements FTPResponseListener{
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what){
-                    case 1001:
+                    case Constans.LOAD_IMAGES_URLS:
                         uiHelper.hideDialog();
                         images = (List<Image>) msg.obj;
                         loadImages(images);

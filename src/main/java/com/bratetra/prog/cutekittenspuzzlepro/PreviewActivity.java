@@ -18,6 +18,7 @@ import com.bratetra.prog.cutekittenspuzzlepro.Listeners.FTPResponseListener;
 import com.bratetra.prog.cutekittenspuzzlepro.Online.FTPConnector;
 import com.bratetra.prog.cutekittenspuzzlepro.Tools.Config;
 import com.bratetra.prog.cutekittenspuzzlepro.Tools.UIHelper;
+import com.bratetra.prog.cutekittenspuzzlepro.Variables.Constans;
 import com.bratetra.prog.cutekittenspuzzlepro.Variables.Temp;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
@@ -131,7 +132,7 @@ public class PreviewActivity extends Activity implements FTPResponseListener{
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what){
-                    case 1001:
+                    case Constans.LOAD_IMAGES_URLS:
                         uiHelper.hideDialog();
                         images = (List<Image>) msg.obj;
                         loadImages(images);
@@ -157,7 +158,7 @@ public class PreviewActivity extends Activity implements FTPResponseListener{
                 }
                 // Newest first: c2 is compared to c1.
                 sortListByTime(images);
-                handler.sendMessage(handler.obtainMessage(1001, images));
+                handler.sendMessage(handler.obtainMessage(Constans.LOAD_IMAGES_URLS, images));
             }
     }
 
@@ -198,13 +199,13 @@ public class PreviewActivity extends Activity implements FTPResponseListener{
     }
 
     /**
-     * Request code 2001 reloads saved results after a puzzle returns with RESULT_OK.
+     * PUZZLE_REQUEST reloads saved results after a puzzle returns with RESULT_OK.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(resultCode == RESULT_OK)
             switch(requestCode){
-                case 2001:
+                case Constans.PUZZLE_REQUEST:
                     reloadImages();
                     break;
             }

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.bratetra.prog.cutekittenspuzzlepro.Variables.Constans;
 import eu.janmuller.android.simplecropimage.CropImage;
 
 import java.io.File;
@@ -48,7 +49,7 @@ public class WallpaperActivity extends Activity implements View.OnClickListener{
 
         btnAddWallpaper.setOnClickListener(this);
 
-        // The crop screen opens right away; its result arrives in onActivityResult with code 3001.
+        // The crop screen opens right away; its result arrives in onActivityResult.
         startCropImage(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Puzzle/temp.jpg");
     }
 
@@ -84,7 +85,7 @@ public class WallpaperActivity extends Activity implements View.OnClickListener{
         }
         else {
             switch(requestCode){
-                case 3001:
+                case Constans.REQUEST_CODE_CROP_IMAGE:
                     String filePath = data.getStringExtra("image-path");
                     // With no image path the method returns before calling super.
                     if (filePath == null) {
@@ -110,6 +111,6 @@ public class WallpaperActivity extends Activity implements View.OnClickListener{
         intent.putExtra("aspectX", 3);
         intent.putExtra("aspectY", 4);
 
-        startActivityForResult(intent, 3001);
+        startActivityForResult(intent, Constans.REQUEST_CODE_CROP_IMAGE);
     }
 }
