@@ -5,8 +5,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 /**
- * Counts the seconds of a game on the UI thread and shows them in a TextView; cancel pauses it
- * and start goes on from there.
+ * Counts and shows the seconds of a game on the UI thread; cancel pauses it and start goes on.
  */
 public class InGameTimer implements Runnable {
     public int currentSeconds = 0;
