@@ -96,19 +96,19 @@ public class LevelActivity extends Activity implements FTPResponseListener{
         if(response != null)
             if(response.getType() == FTPContainer.RequestType.getFiles) {
                 List<Image> imagesList = new ArrayList<Image>();
-                FTPFile[] images = (FTPFile[]) response.getResponse();
+                FTPFile[] files = (FTPFile[]) response.getResponse();
 
                 String part = "";
 
                 // only the first file of each three-character name prefix becomes a preview
-                for (int i = 0; i < images.length; i++) {
-                    if (images[i].isFile()) {
+                for (int i = 0; i < files.length; i++) {
+                    if (files[i].isFile()) {
                         // Only works if the server returns files grouped by prefix: a prefix seen
                         // again after another prefix is added a second time. Names shorter than
                         // three characters make substring throw.
-                        if(!part.equals(images[i].getName().substring(0, 3)))
-                            imagesList.add(new Image("http://puzzle-host.example/sexypuzzle/preview/" + images[i].getName(), images[i].getName(), images[i].getSize(), images[i].getTimestamp()));
-                        part = images[i].getName().substring(0, 3);
+                        if(!part.equals(files[i].getName().substring(0, 3)))
+                            imagesList.add(new Image("http://puzzle-host.example/sexypuzzle/preview/" + files[i].getName(), files[i].getName(), files[i].getSize(), files[i].getTimestamp()));
+                        part = files[i].getName().substring(0, 3);
                     }
                 }
                 // Sorting by name puts the previews in level order, so index i matches level i

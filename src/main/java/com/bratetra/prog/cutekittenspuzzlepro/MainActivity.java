@@ -51,11 +51,11 @@ public class MainActivity extends Activity implements View.OnClickListener{
         wrap.addView(getButton(cols, rows));
     }
 
-    private void startNextActivity(FieldSize sc){
-        Intent main = new Intent(this, PreviewActivity.class);
-        main.putExtra("cols", sc.getCols());
-        main.putExtra("rows", sc.getRows());
-        main.putExtra("part", getIntent().getStringExtra("part"));
-        startActivity(main);
+    private void startNextActivity(FieldSize fieldSize){
+        Intent intent = new Intent(this, PreviewActivity.class);
+        intent.putExtra("cols", fieldSize.getCols());
+        intent.putExtra("rows", fieldSize.getRows());
+        intent.putExtra("part", getIntent().getStringExtra("part"));
+        startActivity(intent);
     }
 }

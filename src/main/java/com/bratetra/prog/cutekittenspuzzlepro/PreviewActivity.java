@@ -147,13 +147,13 @@ public class PreviewActivity extends Activity implements FTPResponseListener{
         if(response != null)
             if(response.getType() == FTPContainer.RequestType.getFiles) {
                 List<Image> images = new ArrayList<Image>();
-                FTPFile[] list = (FTPFile[]) response.getResponse();
+                FTPFile[] files = (FTPFile[]) response.getResponse();
 
-                for (int i = 0; i < list.length; i++) {
-                    if (list[i].isFile()) {
+                for (int i = 0; i < files.length; i++) {
+                    if (files[i].isFile()) {
                         // Names shorter than three characters make substring throw.
-                        if(part.equals(list[i].getName().substring(0, 3)))
-                            images.add(new Image("http://puzzle-host.example/sexypuzzle/img/" + list[i].getName(), list[i].getName(), list[i].getSize(), list[i].getTimestamp()));
+                        if(part.equals(files[i].getName().substring(0, 3)))
+                            images.add(new Image("http://puzzle-host.example/sexypuzzle/img/" + files[i].getName(), files[i].getName(), files[i].getSize(), files[i].getTimestamp()));
                     }
                 }
                 // Newest first: c2 is compared to c1.
